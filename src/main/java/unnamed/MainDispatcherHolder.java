@@ -1,0 +1,32 @@
+package unnamed;
+
+public abstract class MainDispatcherHolder {
+
+    public static final DelaySource MAIN_DISPATCHER;
+
+    static {
+        DelaySource delay;
+        int i = SystemDefaults.PROCESSOR_COUNT;
+        String str = null;
+        // A SecurityException leaves str null, which selects the fallback.
+        try {
+            str = System.getProperty("kotlinx.coroutines.main.delay");
+        } catch (SecurityException e) {
+        }
+        // The main dispatcher serves delays only when the property is set to true.
+        if (str != null ? !Boolean.parseBoolean(str) : true) {
+            delay = FallbackDelay.INSTANCE;
+        } else {
+            MainDispatcherType mainDispatcherType = DispatchersHolder.main;
+            CoroutineContextType coroutineContextType = DispatchersIo.dispatcher;
+            CoroutineContextType key = coroutineContextType.nested;
+            delay = coroutineContextType;
+            // A null dispatcher also falls back to FallbackDelay.
+            if (delay == null) {
+                delay = FallbackDelay.INSTANCE;
+            }
+        }
+        MAIN_DISPATCHER = delay;
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a ProvidedValue on each call to get.
+ */
+public interface Provider {
+    ProvidedValue get();
+}
