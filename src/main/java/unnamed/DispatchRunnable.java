@@ -123,7 +123,7 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 WorkDatabase workDatabase = (WorkDatabase) this.first;
                 String workName = (String) this.second;
-                WorkManagerRuntime runtime = (WorkManagerRuntime) this.third;
+                WorkScheduler runtime = (WorkScheduler) this.third;
                 // Collects ids of work named workName whose state is not 2, 3 or 5, then cancels
                 // each one.
                 WorkSpecQueries specQueries = workDatabase.u();
@@ -287,9 +287,9 @@ public final class DispatchRunnable implements Runnable {
                 Context context = (Context) this.first;
                 Handler handler = (Handler) this.second;
                 ShareCallback shareCallback = (ShareCallback) this.third;
-                ArrayList pendingUris = SharedUris.pending;
+                ArrayList pendingUris = ShareIntents.pending;
                 context.getClass();
-                ArrayList pendingUris2 = SharedUris.pending;
+                ArrayList pendingUris2 = ShareIntents.pending;
                 List uris;
                 // The list is copied and cleared under its own lock, so each pending URI is taken
                 // once.

@@ -11,15 +11,15 @@ public final class ThrowingEncoder implements ValueEncoder {
         IntEncoding e = IntEncoding.DEFAULT;
         // Builds and freezes two field descriptors, tags 1 and 2, both with default int encoding.
         // The results are not kept.
-        EncoderSupport.freeze(EncoderSupport.propertyMap(t, new ProtoFieldImpl(1, e)));
+        EncoderSupport.build(EncoderSupport.withProperty(t, new ProtoFieldValue(1, e)));
         Class<ProtoField> t1 = ProtoField.class;
         IntEncoding e1 = IntEncoding.DEFAULT;
-        EncoderSupport.freeze(EncoderSupport.propertyMap(t1, new ProtoFieldImpl(2, e1)));
+        EncoderSupport.build(EncoderSupport.withProperty(t1, new ProtoFieldValue(2, e1)));
     }
 
     @Override
     public final void encode(Object obj, Object encoderContext) {
-        // Every value is rejected with the exception built by EncoderSupport.unsupported.
-        throw EncoderSupport.unsupported(obj);
+        // Every value is rejected with the exception built by EncoderSupport.encodingError.
+        throw EncoderSupport.encodingError(obj);
     }
 }

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import kotlin.io.ByteStreamsKt;
+
+public final class Streams {
+    private Streams() {}
+
+    /** Copies the rest of the input to the output and returns the number of bytes copied. */
+    public static long copy(InputStream in, OutputStream out, int bufferSize) {
+        return ByteStreamsKt.copyTo(in, out, bufferSize);
+    }
+}
