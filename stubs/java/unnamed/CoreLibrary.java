@@ -59,17 +59,18 @@ public final class CoreLibrary {
             return new JSONObject().put("storages", state.getJSONArray("storages"));
         }
         String key = args.optString("storage_key");
-        JSONObject storage = find(state.getJSONArray("storages"), "key", key);
-        if (storage == null) {
-            throw new IllegalArgumentException("unknown storage: " + key);
-        }
         JSONObject allNodes = state.getJSONObject("nodes");
         JSONArray nodes = allNodes.optJSONArray(key);
         File contents = new File(dir, key);
         Object result;
         switch (method) {
-            case "list_remote":
+            case "list_remote": {
+                JSONObject storage = find(state.getJSONArray("storages"), "key", key);
+                if (storage == null) {
+                    throw new IllegalArgumentException("unknown storage: " + key);
+                }
                 return storage.getJSONArray("disks");
+            }
             case "node_info":
                 return node(nodes, args.optString("node_id"));
             case "list_children": {
