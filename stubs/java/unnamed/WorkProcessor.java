@@ -43,9 +43,6 @@ public final class WorkProcessor {
     /** Makes the worker from its class and runs it; its answer is "reschedule", a failure counts as true. */
     public final void startWork(WorkDefinition spec) {
         WorkerTask task = new WorkerTask(spec);
-        synchronized (lock) {
-            workers.put(spec.id, task);
-        }
         task.running = executor.submit(() -> {
             try {
                 Callable<?> worker = (Callable<?>) Class.forName(spec.workerClassName)
@@ -55,6 +52,10 @@ public final class WorkProcessor {
                 task.workerFuture.future.completeExceptionally(e);
             }
         });
+        // The worker's end is reported on the main thread, after this, so it is found here then.
+        synchronized (lock) {
+            workers.put(spec.id, task);
+        }
         task.workerFuture.future.whenComplete((reschedule, error) ->
                 mainHandler.post(new DispatchRunnable(this, task.workerFuture, task, 12)));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -97,10 +98,11 @@ public class DocumentsProviderTest {
     public void childrenListFoldersFirst() {
         Cursor children = resolver.query(DocumentsContract.buildChildDocumentsUri(AUTHORITY, "demo|r1"), null, (Bundle) null, null);
         assertEquals(List.of("Reports", "hello.txt"), column(children, Document.COLUMN_DISPLAY_NAME));
-        Cursor file = resolver.query(doc("demo|n1"), null, (Bundle) null, null);
-        file.moveToFirst();
-        assertEquals("text/plain", file.getString(file.getColumnIndexOrThrow(Document.COLUMN_MIME_TYPE)));
-        assertEquals(1767323045000L, file.getLong(file.getColumnIndexOrThrow(Document.COLUMN_LAST_MODIFIED)));
+        try (Cursor file = resolver.query(doc("demo|n1"), null, (Bundle) null, null)) {
+            file.moveToFirst();
+            assertEquals("text/plain", file.getString(file.getColumnIndexOrThrow(Document.COLUMN_MIME_TYPE)));
+            assertEquals(1767323045000L, file.getLong(file.getColumnIndexOrThrow(Document.COLUMN_LAST_MODIFIED)));
+        }
     }
 
     @Test
@@ -142,8 +144,10 @@ public class DocumentsProviderTest {
 
     @Test
     public void childOnlyWithinTheSameStorageAndUser() {
-        VdDocumentsProvider provider = (VdDocumentsProvider) resolver.acquireContentProviderClient(AUTHORITY)
-                .getLocalContentProvider();
+        VdDocumentsProvider provider;
+        try (ContentProviderClient client = resolver.acquireContentProviderClient(AUTHORITY)) {
+            provider = (VdDocumentsProvider) client.getLocalContentProvider();
+        }
         assertTrue(provider.isChildDocument("demo|r1", "demo|n3"));
         assertFalse(provider.isChildDocument("demo|r2", "demo|n3"));
         assertFalse(provider.isChildDocument("bob~demo|r1", "demo|n3"));
