@@ -28,8 +28,10 @@ public final class WorkScheduler implements ExecutionListener {
         workDatabase = new WorkDatabase(context);
         processor = new WorkProcessor(context);
         processor.listeners.add(this);
-        // Work that an earlier process left unfinished is scheduled again.
-        for (WorkDefinition spec : workDatabase.u().unfinished()) {
+        // Work that an earlier process left unfinished, running included, is enqueued and scheduled again.
+        WorkSpecQueries queries = workDatabase.u();
+        for (WorkDefinition spec : queries.unfinished()) {
+            queries.setState(spec.id, WorkSpecQueries.ENQUEUED);
             schedule(spec, 0L);
         }
     }
