@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for a library internal: the dispatcher that serves the main dispatcher's delays.
+// Stand-in (stubs/) for a library internal: the IO dispatcher.
 package unnamed;
 
 public final class DispatchersIo {

@@ -1,5 +1,5 @@
-// Stand-in (stubs/) for a library internal: the main dispatcher.
+// Stand-in (stubs/) for a library internal: the main dispatcher, which can serve delays.
 package unnamed;
 
-public final class MainDispatcherType {
+public final class MainDispatcherType implements DelaySource {
 }

@@ -20,7 +20,7 @@ public abstract class MainDispatcherHolder {
             MainDispatcherType mainDispatcherType = DispatchersHolder.main;
             CoroutineContextType coroutineContextType = DispatchersIo.dispatcher;
             CoroutineContextType key = coroutineContextType.nested;
-            delay = coroutineContextType;
+            delay = mainDispatcherType;
             // A null dispatcher also falls back to FallbackDelay.
             if (delay == null) {
                 delay = FallbackDelay.INSTANCE;

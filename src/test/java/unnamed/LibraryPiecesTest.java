@@ -127,7 +127,7 @@ public class LibraryPiecesTest {
         URL classes = Paths.get("target/classes").toUri().toURL();
         try (URLClassLoader loader = new URLClassLoader(new URL[]{classes}, ClassLoader.getPlatformClassLoader())) {
             Object chosen = loader.loadClass("unnamed.MainDispatcherHolder").getField("MAIN_DISPATCHER").get(null);
-            return chosen == loader.loadClass("unnamed.DispatchersIo").getField("dispatcher").get(null) ? "io" : chosen.getClass().getSimpleName();
+            return chosen == loader.loadClass("unnamed.DispatchersHolder").getField("main").get(null) ? "main" : chosen.getClass().getSimpleName();
         } finally {
             System.clearProperty("kotlinx.coroutines.main.delay");
         }
@@ -137,6 +137,6 @@ public class LibraryPiecesTest {
     public void mainDispatcherServesDelaysOnlyWhenThePropertyIsTrue() throws Exception {
         assertEquals("FallbackDelay", mainDispatcher(null));
         assertEquals("FallbackDelay", mainDispatcher("false"));
-        assertEquals("io", mainDispatcher("true"));
+        assertEquals("main", mainDispatcher("true"));
     }
 }

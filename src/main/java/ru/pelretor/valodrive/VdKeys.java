@@ -62,10 +62,11 @@ public final class VdKeys {
         byte[] raw = null;
         if (stored != null) {
             try {
-                // If decoding or unwrapping fails, the stored master is replaced below. Anything
-                // encrypted under the old master cannot be recovered through this method.
+                // If the stored copy is malformed or the keystore key rejects it, the stored master
+                // is replaced below. Keystore errors reach the caller and leave it in place.
                 raw = unwrap(Base64.decode(stored, Base64.NO_WRAP));
-            } catch (Exception ignored) {
+            } catch (BadPaddingException | InvalidAlgorithmParameterException
+                     | IllegalArgumentException | IndexOutOfBoundsException ignored) {
                 // Stored key could not be unwrapped; a fresh master is minted below.
             }
         }

@@ -32,11 +32,16 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.NoSuchAlgorithmException;
+import java.security.Provider;
+import java.security.ProviderException;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.AndroidKeyStoreStandIn;
 import unnamed.ServerException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +183,27 @@ public class DocumentsProviderTest {
         String minted = VdKeys.INSTANCE.masterKeyBase64(context);
         assertNotEquals(first, minted);
         assertEquals(32, android.util.Base64.decode(minted, android.util.Base64.NO_WRAP).length);
+        assertEquals(minted, VdKeys.INSTANCE.masterKeyBase64(context));
+        // A keystore that fails once: the error reaches the caller and the stored master stays.
+        int[] failures = {1};
+        Security.insertProviderAt(new Provider("FlakyKeyStore", "1.0", "fails once") {{
+            putService(new Service(this, "KeyStore", "AndroidKeyStore", AndroidKeyStoreStandIn.Store.class.getName(), null, null) {
+                @Override
+                public Object newInstance(Object parameter) throws NoSuchAlgorithmException {
+                    if (failures[0]-- > 0) {
+                        throw new ProviderException("keystore busy");
+                    }
+                    return new AndroidKeyStoreStandIn.Store();
+                }
+            });
+        }}, 1);
+        try {
+            VdKeys.INSTANCE.masterKeyBase64(context);
+            fail("a new master was minted");
+        } catch (ProviderException expected) {
+        } finally {
+            Security.removeProvider("FlakyKeyStore");
+        }
         assertEquals(minted, VdKeys.INSTANCE.masterKeyBase64(context));
     }
 }
