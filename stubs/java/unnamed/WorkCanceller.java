@@ -6,7 +6,7 @@ public final class WorkCanceller {
 
     /** Marks the work cancelled, so it runs no more, and stops it if it runs now. */
     public static void cancel(WorkScheduler scheduler, String id) {
-        scheduler.workDatabase.u().setState(id, WorkSpecQueries.CANCELLED);
+        scheduler.workDatabase.workSpecQueries().setState(id, WorkSpecQueries.CANCELLED);
         new DispatchRunnable(new ProcessorRef(scheduler.processor), new StopToken(new WorkId(id)),
                 new StopInfo(StopInfo.CANCELLED_BY_APP), 15).run();
     }

@@ -18,7 +18,7 @@ public final class WorkContinuation {
     }
 
     public final void enqueue() {
-        WorkSpecQueries queries = scheduler.workDatabase.u();
+        WorkSpecQueries queries = scheduler.workDatabase.workSpecQueries();
         if (policy == WorkPolicy.KEEP && queries.hasUnfinished(name)) {
             return;
         }

@@ -29,7 +29,7 @@ public final class WorkScheduler implements ExecutionListener {
         processor = new WorkProcessor(context);
         processor.listeners.add(this);
         // Work that an earlier process left unfinished, running included, is enqueued and scheduled again.
-        WorkSpecQueries queries = workDatabase.u();
+        WorkSpecQueries queries = workDatabase.workSpecQueries();
         for (WorkDefinition spec : queries.unfinished()) {
             queries.setState(spec.id, WorkSpecQueries.ENQUEUED);
             schedule(spec, 0L);
@@ -46,7 +46,7 @@ public final class WorkScheduler implements ExecutionListener {
 
     /** Stores the work as enqueued and runs it at once. */
     public final void enqueue(WorkDefinition spec) {
-        workDatabase.u().insert(spec);
+        workDatabase.workSpecQueries().insert(spec);
         schedule(spec, 0L);
     }
 
@@ -55,7 +55,7 @@ public final class WorkScheduler implements ExecutionListener {
     }
 
     private void runIfDue(WorkDefinition spec) {
-        WorkSpecQueries queries = workDatabase.u();
+        WorkSpecQueries queries = workDatabase.workSpecQueries();
         // Cancelled or finished work runs no more.
         if (queries.state(spec.id) != WorkSpecQueries.ENQUEUED) {
             return;
@@ -77,7 +77,7 @@ public final class WorkScheduler implements ExecutionListener {
     /** Periodic work that was still running, not cancelled meanwhile, is enqueued for its next run. */
     @Override
     public final void onExecuted(WorkId id, boolean reschedule) {
-        WorkSpecQueries queries = workDatabase.u();
+        WorkSpecQueries queries = workDatabase.workSpecQueries();
         if (queries.requeue(id.workSpecId)) {
             WorkDefinition spec = queries.spec(id.workSpecId);
             schedule(spec, reschedule ? BACKOFF_MILLIS : spec.intervalMillis);

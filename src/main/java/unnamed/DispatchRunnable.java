@@ -126,13 +126,13 @@ public final class DispatchRunnable implements Runnable {
                 WorkScheduler runtime = (WorkScheduler) this.third;
                 // Collects ids of work named workName whose state is not 2, 3 or 5, then cancels
                 // each one.
-                WorkSpecQueries specQueries = workDatabase.u();
+                WorkSpecQueries specQueries = workDatabase.workSpecQueries();
                 specQueries.getClass();
                 SqlQuery sqlQuery = SqlQuery.acquire(1, "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)");
                 sqlQuery.bindString(1, workName);
                 WorkDatabase workDatabase2 = specQueries.database;
-                workDatabase2.b();
-                Cursor cursor = workDatabase2.m(sqlQuery);
+                workDatabase2.assertNotMainThread();
+                Cursor cursor = workDatabase2.query(sqlQuery);
                 ArrayList arrayList;
                 // The cursor and the query are released even if reading fails; cancelling starts
                 // only after both are released.

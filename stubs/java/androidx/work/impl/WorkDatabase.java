@@ -29,19 +29,19 @@ public final class WorkDatabase extends SQLiteOpenHelper {
     }
 
     /** The work spec queries. */
-    public final WorkSpecQueries u() {
+    public final WorkSpecQueries workSpecQueries() {
         return new WorkSpecQueries(this);
     }
 
     /** Refuses the main thread: the queries of a worker's internals run off it. */
-    public final void b() {
+    public final void assertNotMainThread() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("Cannot access database on the main thread");
         }
     }
 
     /** Runs the query. */
-    public final Cursor m(SqlQuery query) {
+    public final Cursor query(SqlQuery query) {
         return getReadableDatabase().rawQuery(query.sql, query.args);
     }
 }
