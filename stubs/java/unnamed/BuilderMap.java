@@ -4,6 +4,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BuilderMap {
     public Object[] keys = new Object[8];
     public Object[] values = new Object[8];
@@ -15,7 +17,7 @@ public final class BuilderMap {
 
     private int slotOf(Object key) {
         for (int i = 0; i < length; i++) {
-            if (present[i] && Checks.areEqual(keys[i], key)) {
+            if (present[i] && Intrinsics.areEqual(keys[i], key)) {
                 return i;
             }
         }

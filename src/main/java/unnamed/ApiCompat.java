@@ -16,6 +16,8 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import java.util.LinkedHashMap;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * Internal utility class to handle behavior that differs across API levels.
  */
@@ -114,7 +116,7 @@ public abstract class ApiCompat {
         // Null when the camera does not report the key.
         int[] iArr = (int[]) ((CharacteristicsCache) cacheEntry).get(controlAvailableSettingsOverrides);
         // True only when the reported overrides include zoom. A missing list gives false.
-        if (iArr == null || !ArrayUtils.contains(iArr, CaptureRequest.CONTROL_SETTINGS_OVERRIDE_ZOOM)) {
+        if (iArr == null || !ArraysKt.contains(iArr, CaptureRequest.CONTROL_SETTINGS_OVERRIDE_ZOOM)) {
             bool = false;
         } else {
             bool = true;

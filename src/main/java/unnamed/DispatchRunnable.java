@@ -22,6 +22,14 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One Runnable for many unrelated jobs: type picks the case in run() and fixes how first, second
  * and third are cast, so a mismatch fails with ClassCastException.
@@ -106,7 +114,7 @@ public final class DispatchRunnable implements Runnable {
                     int size = registrations.size();
                     for (int index = 0; index < size; index++) {
                         Object candidate = registrations.get(index);
-                        if (Checks.areEqual(((Registration) candidate).getName(), name)) {
+                        if (Intrinsics.areEqual(((Registration) candidate).getName(), name)) {
                             match = (Registration) candidate;
                             break;
                         }
@@ -294,13 +302,13 @@ public final class DispatchRunnable implements Runnable {
                 // The list is copied and cleared under its own lock, so each pending URI is taken
                 // once.
                 synchronized (pendingUris2) {
-                    uris = ListUtils.copyOf(pendingUris2);
+                    uris = CollectionsKt.toList(pendingUris2);
                     pendingUris2.clear();
                 }
                 Object result;
-                // With no pending URIs, EmptyItems.INSTANCE is posted instead of a list.
+                // With no pending URIs, EmptyList.INSTANCE is posted instead of a list.
                 if (uris.isEmpty()) {
-                    result = EmptyItems.INSTANCE;
+                    result = EmptyList.INSTANCE;
                 } else {
                     // Each batch gets its own directory named by the current time in milliseconds.
                     File file = new File(context.getCacheDir(), "shared/" + System.currentTimeMillis());
@@ -330,7 +338,7 @@ public final class DispatchRunnable implements Runnable {
                                         try {
                                             throw th5;
                                         } catch (Throwable th6) {
-                                            Closeables.closeFinally(nameCursor, th5);
+                                            CloseableKt.closeFinally(nameCursor, th5);
                                             throw th6;
                                         }
                                     }
@@ -361,14 +369,14 @@ public final class DispatchRunnable implements Runnable {
                                 try {
                                     // Copies with a 65536-byte buffer; both streams are closed
                                     // whether or not the copy fails.
-                                    Streams.copy(openInputStream, fileOutputStream, 65536);
+                                    ByteStreamsKt.copyTo(openInputStream, fileOutputStream, 65536);
                                     fileOutputStream.close();
                                     openInputStream.close();
                                 } catch (Throwable th7) {
                                     try {
                                         throw th7;
                                     } catch (Throwable th8) {
-                                        Closeables.closeFinally(fileOutputStream, th7);
+                                        CloseableKt.closeFinally(fileOutputStream, th7);
                                         throw th8;
                                     }
                                 }
@@ -376,11 +384,11 @@ public final class DispatchRunnable implements Runnable {
                                 try {
                                     throw th9;
                                 } catch (Throwable th10) {
-                                    Closeables.closeFinally(openInputStream, th9);
+                                    CloseableKt.closeFinally(openInputStream, th9);
                                     throw th10;
                                 }
                             }
-                            arrayList4.add(MapUtils.fromPairs(new KeyValue("path", file2.getPath()), new KeyValue("name", file2.getName())));
+                            arrayList4.add(MapsKt.mapOf(new Pair("path", file2.getPath()), new Pair("name", file2.getName())));
                         } catch (Exception e6) {
                             // Any exception for this URI is logged and counted, and the loop moves
                             // on to the next URI.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.GsonTypes;
+
 import java.io.Serializable;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
@@ -15,12 +17,12 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
     public GenericArrayTypeImpl(Type type) {
         Objects.requireNonNull(type);
         // The canonical form is stored so equality and hashing see the same component type.
-        this.type = TypeUtils.canonicalize(type);
+        this.type = GsonTypes.canonicalize(type);
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return obj instanceof GenericArrayType && TypeUtils.typesEqual(this, (GenericArrayType) obj);
+        return obj instanceof GenericArrayType && GsonTypes.equals(this, (GenericArrayType) obj);
     }
 
     @Override
@@ -35,6 +37,6 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
 
     @Override
     public final String toString() {
-        return TypeUtils.typeToString(type) + "[]";
+        return GsonTypes.typeToString(type) + "[]";
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import kotlin.jvm.functions.Function0;
+
 public abstract class ReflectionGuard {
     /**
      * Runs a reflection check and returns its result. A failed check, a missing
@@ -9,7 +11,7 @@ public abstract class ReflectionGuard {
      *
      * @param reflectionCheck text logged when the check fails
      */
-    public static final boolean checkReflection(String reflectionCheck, Producer predicate) {
+    public static final boolean checkReflection(String reflectionCheck, Function0 predicate) {
         try {
             // Lets the checked exceptions below be caught; the predicate may throw them undeclared.
             if (false) {

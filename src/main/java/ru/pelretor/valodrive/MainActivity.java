@@ -9,8 +9,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 import unnamed.Channel;
-import unnamed.CollectionUtils;
 import unnamed.CoreChannelHandler;
 import unnamed.DartRunner;
 import unnamed.Engine;
@@ -100,7 +101,7 @@ public final class MainActivity extends EngineActivity {
         LinkedHashSet triggers = new LinkedHashSet<>();
         NetworkKind networkKind = NetworkKind.CONNECTED;
         NetworkRequestSpec networkRequest = new NetworkRequestSpec(null);
-        Set triggerSet = CollectionUtils.toSet(triggers);
+        Set triggerSet = CollectionsKt.toSet(triggers);
         // Only a connected network is required. All the boolean flags are off and the trigger set
         // is empty.
         WorkConstraints constraints = new WorkConstraints(networkRequest, networkKind, false, false, false, false,

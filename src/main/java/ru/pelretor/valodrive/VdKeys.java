@@ -27,7 +27,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-import unnamed.RangeChecks;
+import kotlin.collections.ArraysKt;
 
 // Master key kept in shared preferences, wrapped by an AES-GCM key held in the
 // Android Keystore.
@@ -158,9 +158,9 @@ public final class VdKeys {
         // The first byte holds the IV length written by wrap.
         int ivLen = blob[0];
         // Rejects a blob too short for its declared IV before anything is copied.
-        RangeChecks.checkToIndex(1 + ivLen, blob.length);
+        ArraysKt.copyOfRangeToIndexCheck(1 + ivLen, blob.length);
         byte[] iv = Arrays.copyOfRange(blob, 1, 1 + ivLen);
-        RangeChecks.checkToIndex(blob.length, blob.length);
+        ArraysKt.copyOfRangeToIndexCheck(blob.length, blob.length);
         byte[] ct = Arrays.copyOfRange(blob, 1 + ivLen, blob.length);
         Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
         // The tag length has to match the one used by wrap. A failed tag check makes doFinal
