@@ -2,9 +2,6 @@
 package unnamed;
 
 public final class WorkDefinition {
-    /** Marks a definition that names its worker by class, the only kind this replacement runs. */
-    public static final int CLASS_MARKER = 1;
-
     public final String id;
     /** A class with a (Context) constructor whose call() answers "reschedule". */
     public final String workerClassName;

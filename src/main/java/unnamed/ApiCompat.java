@@ -109,19 +109,13 @@ public abstract class ApiCompat {
     }
 
     public static final boolean isSettingsOverrideAvailable(CacheEntry cacheEntry) {
-        Boolean bool;
         cacheEntry.getClass();
         CameraCharacteristics.Key controlAvailableSettingsOverrides = CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES;
         controlAvailableSettingsOverrides.getClass();
         // Null when the camera does not report the key.
         int[] iArr = (int[]) ((CharacteristicsCache) cacheEntry).get(controlAvailableSettingsOverrides);
         // True only when the reported overrides include zoom. A missing list gives false.
-        if (iArr == null || !ArraysKt.contains(iArr, CaptureRequest.CONTROL_SETTINGS_OVERRIDE_ZOOM)) {
-            bool = false;
-        } else {
-            bool = true;
-        }
-        return bool;
+        return iArr != null && ArraysKt.contains(iArr, CaptureRequest.CONTROL_SETTINGS_OVERRIDE_ZOOM);
     }
 
     public static final void onReadoutStarted(

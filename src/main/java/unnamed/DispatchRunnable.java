@@ -42,22 +42,20 @@ public final class DispatchRunnable implements Runnable {
     public final Object third;
 
     /**
-     * Always type 8; responseHeaders is never stored.
+     * Always type 8.
      */
     public DispatchRunnable(TaskRunner runner, TaskRequest request, Completer completer) {
         this.type = 8;
-        Map responseHeaders = Collections.emptyMap();
         this.first = runner;
         this.second = request;
         this.third = completer;
     }
 
     /**
-     * Always type 7; responseHeaders is never stored.
+     * Always type 7.
      */
     public DispatchRunnable(TaskHost host, TaskRequest request, Completer completer) {
         this.type = 7;
-        Map responseHeaders = Collections.emptyMap();
         this.first = host;
         this.second = request;
         this.third = completer;
@@ -183,7 +181,6 @@ public final class DispatchRunnable implements Runnable {
             case 7:
                 TaskHost host2 = (TaskHost) this.first;
                 TaskRequest request = (TaskRequest) this.second;
-                Map map = Collections.emptyMap();
                 Completer completer = (Completer) this.third;
                 // A RuntimeException from the handler fails the completer; errors propagate out of
                 // run().
@@ -198,7 +195,6 @@ public final class DispatchRunnable implements Runnable {
             case 8:
                 TaskRunner runner = (TaskRunner) this.first;
                 TaskRequest request2 = (TaskRequest) this.second;
-                Map map2 = Collections.emptyMap();
                 Completer completer2 = (Completer) this.third;
                 // Same as case 7, but through runner.delegate.
                 try {
@@ -229,7 +225,7 @@ public final class DispatchRunnable implements Runnable {
                     // shuts the executor down; on success the executor stays running.
                     EmojiFontConfig config = EmojiFontConfigs.create(loadTask.context);
                     if (config != null) {
-                        FontMetadataLoader metadataLoader = (FontMetadataLoader) config.loader;
+                        FontMetadataLoader metadataLoader = config.loader;
                         // The executor is handed to the loader under its lock before load()
                         // starts.
                         synchronized (metadataLoader.lock) {
@@ -267,7 +263,7 @@ public final class DispatchRunnable implements Runnable {
                 boolean reschedule;
                 // An interrupted or failed worker future counts as reschedule = true.
                 try {
-                    reschedule = ((Boolean) workerFuture.future.get()).booleanValue();
+                    reschedule = workerFuture.future.get();
                 } catch (InterruptedException | ExecutionException e4) {
                     reschedule = true;
                 }
@@ -295,15 +291,14 @@ public final class DispatchRunnable implements Runnable {
                 Context context = (Context) this.first;
                 Handler handler = (Handler) this.second;
                 ShareCallback shareCallback = (ShareCallback) this.third;
-                ArrayList pendingUris = ShareIntents.pending;
                 context.getClass();
-                ArrayList pendingUris2 = ShareIntents.pending;
+                ArrayList pendingUris = ShareIntents.pending;
                 List uris;
                 // The list is copied and cleared under its own lock, so each pending URI is taken
                 // once.
-                synchronized (pendingUris2) {
-                    uris = CollectionsKt.toList(pendingUris2);
-                    pendingUris2.clear();
+                synchronized (pendingUris) {
+                    uris = CollectionsKt.toList(pendingUris);
+                    pendingUris.clear();
                 }
                 Object result;
                 // With no pending URIs, EmptyList.INSTANCE is posted instead of a list.
@@ -335,12 +330,8 @@ public final class DispatchRunnable implements Runnable {
                                         }
                                         nameCursor.close();
                                     } catch (Throwable th5) {
-                                        try {
-                                            throw th5;
-                                        } catch (Throwable th6) {
-                                            CloseableKt.closeFinally(nameCursor, th5);
-                                            throw th6;
-                                        }
+                                        CloseableKt.closeFinally(nameCursor, th5);
+                                        throw th5;
                                     }
                                 }
                             } catch (Exception e5) {
@@ -373,20 +364,12 @@ public final class DispatchRunnable implements Runnable {
                                     fileOutputStream.close();
                                     openInputStream.close();
                                 } catch (Throwable th7) {
-                                    try {
-                                        throw th7;
-                                    } catch (Throwable th8) {
-                                        CloseableKt.closeFinally(fileOutputStream, th7);
-                                        throw th8;
-                                    }
+                                    CloseableKt.closeFinally(fileOutputStream, th7);
+                                    throw th7;
                                 }
                             } catch (Throwable th9) {
-                                try {
-                                    throw th9;
-                                } catch (Throwable th10) {
-                                    CloseableKt.closeFinally(openInputStream, th9);
-                                    throw th10;
-                                }
+                                CloseableKt.closeFinally(openInputStream, th9);
+                                throw th9;
                             }
                             arrayList4.add(MapsKt.mapOf(new Pair("path", file2.getPath()), new Pair("name", file2.getName())));
                         } catch (Exception e6) {
@@ -399,9 +382,7 @@ public final class DispatchRunnable implements Runnable {
                     // Failures are reported as one trailing map {"failed": count} after the file
                     // entries.
                     if (i > 0) {
-                        Map singletonMap = Collections.singletonMap("failed", String.valueOf(i));
-                        singletonMap.getClass();
-                        arrayList4.add(singletonMap);
+                        arrayList4.add(Collections.singletonMap("failed", String.valueOf(i)));
                     }
                     result = arrayList4;
                 }

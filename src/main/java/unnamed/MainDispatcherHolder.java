@@ -6,7 +6,6 @@ public abstract class MainDispatcherHolder {
 
     static {
         DelaySource delay;
-        int i = SystemDefaults.PROCESSOR_COUNT;
         String str = null;
         // A SecurityException leaves str null, which selects the fallback.
         try {
@@ -14,13 +13,10 @@ public abstract class MainDispatcherHolder {
         } catch (SecurityException e) {
         }
         // The main dispatcher serves delays only when the property is set to true.
-        if (str != null ? !Boolean.parseBoolean(str) : true) {
+        if (str == null || !Boolean.parseBoolean(str)) {
             delay = FallbackDelay.INSTANCE;
         } else {
-            MainDispatcherType mainDispatcherType = DispatchersHolder.main;
-            CoroutineContextType coroutineContextType = DispatchersIo.dispatcher;
-            CoroutineContextType key = coroutineContextType.nested;
-            delay = mainDispatcherType;
+            delay = DispatchersHolder.main;
             // A null dispatcher also falls back to FallbackDelay.
             if (delay == null) {
                 delay = FallbackDelay.INSTANCE;

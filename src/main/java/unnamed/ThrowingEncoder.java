@@ -7,14 +7,10 @@ public final class ThrowingEncoder implements ValueEncoder {
     public static final ThrowingEncoder INSTANCE = new ThrowingEncoder();
 
     static {
-        Class<ProtoField> t = ProtoField.class;
-        IntEncoding e = IntEncoding.DEFAULT;
         // Builds and freezes two field descriptors, tags 1 and 2, both with default int encoding.
         // The results are not kept.
-        EncoderSupport.build(EncoderSupport.withProperty(t, new ProtoFieldValue(1, e)));
-        Class<ProtoField> t1 = ProtoField.class;
-        IntEncoding e1 = IntEncoding.DEFAULT;
-        EncoderSupport.build(EncoderSupport.withProperty(t1, new ProtoFieldValue(2, e1)));
+        EncoderSupport.build(EncoderSupport.withProperty(ProtoField.class, new ProtoFieldValue(1, IntEncoding.DEFAULT)));
+        EncoderSupport.build(EncoderSupport.withProperty(ProtoField.class, new ProtoFieldValue(2, IntEncoding.DEFAULT)));
     }
 
     @Override

@@ -3,7 +3,6 @@ package ru.pelretor.valodrive;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -49,7 +48,6 @@ public final class MainActivity extends EngineActivity {
         super.onCreate(savedInstanceState);
         // A cold start launched by a share: queue it.
         if (savedInstanceState == null) {
-            ArrayList pending = ShareIntents.pending;
             // This is skipped on recreation, where the launch intent was already handled, so one
             // share is not queued twice.
             ShareIntents.handle(getIntent());
@@ -91,13 +89,11 @@ public final class MainActivity extends EngineActivity {
 
         // Periodic background work every 15 minutes, only while connected.
         WorkRequestBuilder poll = new PeriodicRequestBuilder(1, VdBackgroundWorker.class);
-        WorkDefinition spec = (WorkDefinition) poll.spec;
-        int marker = WorkDefinition.CLASS_MARKER;
+        WorkDefinition spec = poll.spec;
         // 900000 ms is 15 minutes. A flex equal to the interval lets each run fall anywhere within
         // the period.
         spec.intervalMillis = 900000L;
         spec.flexMillis = 900000L;
-        Object networkDefaults = NetworkRequestSpec.EMPTY;
         LinkedHashSet triggers = new LinkedHashSet<>();
         NetworkKind networkKind = NetworkKind.CONNECTED;
         NetworkRequestSpec networkRequest = new NetworkRequestSpec(null);
@@ -106,13 +102,13 @@ public final class MainActivity extends EngineActivity {
         // is empty.
         WorkConstraints constraints = new WorkConstraints(networkRequest, networkKind, false, false, false, false,
                 -1L, -1L, triggerSet);
-        ((WorkDefinition) poll.spec).constraints = constraints;
+        spec.constraints = constraints;
         PeriodicRequest request = (PeriodicRequest) poll.build();
         WorkScheduler scheduler = WorkScheduler.getInstance(this);
         if (PeriodicPolicy.KEEP == PeriodicPolicy.UPDATE) {
             Tracer tracer = scheduler.config.tracer;
             String label = "enqueueUniquePeriodic_".concat("vd-background");
-            SerialExecutor executor = (SerialExecutor) scheduler.taskExecutor.serialExecutor;
+            SerialExecutor executor = scheduler.taskExecutor.serialExecutor;
             Operations.launch(tracer, label, executor, new WorkTask(3, scheduler, request));
             return;
         }
