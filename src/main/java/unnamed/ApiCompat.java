@@ -50,8 +50,8 @@ public abstract class ApiCompat {
         return AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_IN_DIRECTION;
     }
 
-    public static float getAxisVelocity(VelocityTracker velocityTracker, int i) {
-        return velocityTracker.getAxisVelocity(i);
+    public static float getAxisVelocity(VelocityTracker velocityTracker, int axis) {
+        return velocityTracker.getAxisVelocity(axis);
     }
 
     public static void getBoundsInWindow(AccessibilityNodeInfo accessibilityNodeInfo, Rect rect) {
@@ -74,22 +74,22 @@ public abstract class ApiCompat {
 
     public static int getScaledMaximumFlingVelocity(
             ViewConfiguration viewConfiguration,
-            int i,
-            int action,
-            int axes
+            int inputDeviceId,
+            int axis,
+            int source
     ) {
         return viewConfiguration.getScaledMaximumFlingVelocity(
-                i, action, axes);
+                inputDeviceId, axis, source);
     }
 
     public static int getScaledMinimumFlingVelocity(
             ViewConfiguration viewConfiguration,
-            int i,
-            int action,
-            int axes
+            int inputDeviceId,
+            int axis,
+            int source
     ) {
         return viewConfiguration.getScaledMinimumFlingVelocity(
-                i, action, axes);
+                inputDeviceId, axis, source);
     }
 
     public static boolean isAccessibilityDataSensitive(AccessibilityNodeInfo accessibilityNodeInfo) {
@@ -98,14 +98,14 @@ public abstract class ApiCompat {
 
     public static final boolean isCaptureProcessProgressAvailable(
             CameraExtensionCharacteristics cameraExtensionCharacteristics,
-            int i) {
-        return cameraExtensionCharacteristics.isCaptureProcessProgressAvailable(i);
+            int extension) {
+        return cameraExtensionCharacteristics.isCaptureProcessProgressAvailable(extension);
     }
 
     public static final boolean isPostviewAvailable(
             CameraExtensionCharacteristics cameraExtensionCharacteristics,
-            int i) {
-        return cameraExtensionCharacteristics.isPostviewAvailable(i);
+            int extension) {
+        return cameraExtensionCharacteristics.isPostviewAvailable(extension);
     }
 
     public static final boolean isSettingsOverrideAvailable(CacheEntry cacheEntry) {
@@ -113,9 +113,9 @@ public abstract class ApiCompat {
         CameraCharacteristics.Key controlAvailableSettingsOverrides = CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES;
         controlAvailableSettingsOverrides.getClass();
         // Null when the camera does not report the key.
-        int[] iArr = (int[]) ((CharacteristicsCache) cacheEntry).get(controlAvailableSettingsOverrides);
+        int[] overrides = (int[]) ((CharacteristicsCache) cacheEntry).get(controlAvailableSettingsOverrides);
         // True only when the reported overrides include zoom. A missing list gives false.
-        return iArr != null && ArraysKt.contains(iArr, CaptureRequest.CONTROL_SETTINGS_OVERRIDE_ZOOM);
+        return overrides != null && ArraysKt.contains(overrides, CaptureRequest.CONTROL_SETTINGS_OVERRIDE_ZOOM);
     }
 
     public static final void onReadoutStarted(

@@ -10,9 +10,9 @@ public final class CollectionIterator extends MapIteratorBase implements Iterato
 
     public final int kind;
 
-    public CollectionIterator(BuilderMap map, int i) {
+    public CollectionIterator(BuilderMap map, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         // getClass() throws NullPointerException for a null map before any field is set.
         map.getClass();
         this.map = map;

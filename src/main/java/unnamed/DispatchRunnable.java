@@ -61,21 +61,21 @@ public final class DispatchRunnable implements Runnable {
         this.third = completer;
     }
 
-    public DispatchRunnable(Object obj, Object obj2, Object obj3, int i) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public DispatchRunnable(Object first, Object second, Object third, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     /**
      * keys is never stored; cases 1 and 2 derive the key from source when they run.
      */
-    public DispatchRunnable(EventSink sink, EventKeys keys, EventSource source, Object obj, int i) {
-        this.type = i;
+    public DispatchRunnable(EventSink sink, EventKeys keys, EventSource source, Object event, int type) {
+        this.type = type;
         this.first = sink;
         this.second = source;
-        this.third = obj;
+        this.third = event;
     }
 
     @Override

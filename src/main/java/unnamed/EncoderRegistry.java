@@ -15,9 +15,9 @@ public final class EncoderRegistry implements ValueEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        // Every call throws the error built from obj, so this encoder writes nothing.
-        throw EncoderSupport.encodingError(obj);
+    public final void encode(Object value, Object encoderContext) {
+        // Every call throws the error built from the value, so this encoder writes nothing.
+        throw EncoderSupport.encodingError(value);
     }
 
 }

@@ -37,7 +37,7 @@ public final class FragmentTransitionListener extends AnimatorListenerAdapter {
             finalState.applyState(view, container);
         }
         ((FragmentOperation) effect.info.operation).completeEffect(effect);
-        if (FragmentLog.isLoggingEnabled(2)) {
+        if (FragmentLog.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Animator from operation " + operation + " has ended.");
         }
     }

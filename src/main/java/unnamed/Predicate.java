@@ -7,5 +7,5 @@ public interface Predicate {
     /**
      * Returns whether the given item matches.
      */
-    boolean test(Item type);
+    boolean test(Item item);
 }

@@ -14,8 +14,8 @@ public final class ThrowingEncoder implements ValueEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object encoderContext) {
+    public final void encode(Object value, Object encoderContext) {
         // Every value is rejected with the exception built by EncoderSupport.encodingError.
-        throw EncoderSupport.encodingError(obj);
+        throw EncoderSupport.encodingError(value);
     }
 }
