@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Iterator over a BuilderMap; kind picks what next() yields: 0 entries, 1 keys, any other value
  * the values.
  */
-public final class CollectionIterator extends MapIteratorBase implements Iterator, MappedMarker {
+public final class CollectionIterator extends MapIteratorBase implements Iterator, KMappedMarker {
 
     public final int kind;
 
