@@ -19,7 +19,8 @@ public final class AccessibilityStateListener implements AccessibilityManager.Ac
         if (bridge.released) {
             return;
         }
-        // On disable, bridge.setAccessibilityEnabled(false) runs before the engine's semantics are switched off.
+        // On disable, bridge.setAccessibilityEnabled(false) runs before the engine's semantics are
+        // switched off.
         if (enabled) {
             ((FlutterJNI) channel.flutterJni).setSemanticsEnabled(true);
         } else {

@@ -301,7 +301,7 @@ public final class DispatchRunnable implements Runnable {
                     pendingUris.clear();
                 }
                 Object result;
-                // With no pending URIs, EmptyList.INSTANCE is posted instead of a list.
+                // With no pending URIs, the shared EmptyList.INSTANCE is posted instead of a new list.
                 if (uris.isEmpty()) {
                     result = EmptyList.INSTANCE;
                 } else {
